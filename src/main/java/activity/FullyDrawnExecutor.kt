@@ -1,0 +1,5 @@
+package activity
+
+class FullyDrawnExecutor {
+    var currentRunnable: Runnable? = null
+}

@@ -1,0 +1,7 @@
+package app.dispatch
+
+class InactivityMonitor(val owner: Owner) {
+    var idleMs = 0L
+
+    class Owner(val session: SessionState)
+}

@@ -1,0 +1,5 @@
+package app.dispatch
+
+class SessionState {
+    var expired = false
+}

@@ -1,0 +1,5 @@
+package codecs
+
+fun interface CodecScorer {
+    fun score(o: Any): Int
+}

@@ -1,0 +1,5 @@
+package collect
+
+object Lists {
+    fun builder() = FrozenList.Builder()
+}

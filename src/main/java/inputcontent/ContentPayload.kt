@@ -1,0 +1,18 @@
+package inputcontent
+
+import android.content.ClipData
+import android.view.ContentInfo
+import contentinfo.ContentBuilder
+
+/** The content a keyboard commits, or from a clip, the platform ContentInfo. */
+class ContentPayload(val content: Any?) : ContentBuilder() {
+    private var clip: ClipData? = null
+    private var source = 0
+
+    constructor(clip: ClipData, source: Int) : this(null) {
+        this.clip = clip
+        this.source = source
+    }
+
+    override fun build(): Any = ContentInfo.Builder(clip!!, source).setLinkUri(link).setExtras(bundle).build()
+}

@@ -1,0 +1,5 @@
+package messaging
+
+fun interface MessageHandler {
+    fun onMessage(message: Any?, reply: Reply)
+}

@@ -1,0 +1,5 @@
+package messaging
+
+fun interface MethodHandler {
+    fun onMethodCall(call: MethodInvocation, result: MethodResult)
+}

@@ -1,0 +1,3 @@
+package messaging
+
+class MethodInvocation(val method: String, val arguments: Any?)

@@ -1,0 +1,5 @@
+package numbers
+
+object Ranges {
+    fun constrain(value: Long, min: Long, max: Long): Long = maxOf(min, minOf(value, max))
+}

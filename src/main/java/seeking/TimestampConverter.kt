@@ -1,0 +1,5 @@
+package seeking
+
+fun interface TimestampConverter {
+    fun timeUsToTargetTime(l: Long): Long
+}

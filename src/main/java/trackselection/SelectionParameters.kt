@@ -1,0 +1,3 @@
+package trackselection
+
+class SelectionParameters

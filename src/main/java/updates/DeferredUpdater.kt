@@ -1,0 +1,5 @@
+package updates
+
+class DeferredUpdater(private val work: Runnable) {
+    fun update() = work.run()
+}

@@ -1,0 +1,5 @@
+package work
+
+class ScheduledJob(private val work: Runnable) {
+    fun execute() = work.run()
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics, not the library.
+package com.google.firebase.crashlytics.internal;
+
+public interface CrashlyticsNativeComponent {
+}
