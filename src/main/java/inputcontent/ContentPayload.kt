@@ -6,9 +6,6 @@ import contentinfo.ContentBuilder
 
 /** The content a keyboard commits, or from a clip, the platform ContentInfo. */
 class ContentPayload(val content: Any?) : ContentBuilder() {
-    private var clip: ClipData? = null
-    private var source = 0
-
     constructor(clip: ClipData, source: Int) : this(null) {
         this.clip = clip
         this.source = source
