@@ -11,8 +11,8 @@ class FontRequestLoader(val context: Context, private val request: FontRequest, 
     val lock = Any()
 
     interface Callback {
-        fun O(repo: EmojiMetadata)
-        fun N(throwable: Throwable)
+        fun onLoaded(repo: EmojiMetadata)
+        fun onFailed(throwable: Throwable)
     }
 
     fun retrieveFontInfo(): FontsContract.FontInfo {

@@ -40,8 +40,8 @@ class FontRequestLoaderTest {
     private val context = RuntimeEnvironment.getApplication()
     private val got = ArrayList<Any>()
     private val callback = object : FontRequestLoader.Callback {
-        override fun O(repo: EmojiMetadata) { got.add(repo) }
-        override fun N(throwable: Throwable) { got.add(throwable) }
+        override fun onLoaded(repo: EmojiMetadata) { got.add(repo) }
+        override fun onFailed(throwable: Throwable) { got.add(throwable) }
     }
 
     /** Serves a font whose one table, meta, holds data under the tag, and loads it. */

@@ -301,7 +301,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     }
 
                     // A non-zero result is thrown and reaches the catch below, which reports it
-                    // through N.
+                    // through onFailed.
                     if (resultCode != 0) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     } else {
@@ -314,7 +314,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
 
 
                             val buffer: MappedByteBuffer? = BufferUtils.mmap(loader.context, fontInfo.uri)
-                            // A missing buffer or typeface is also routed to N through the catch.
+                            // A missing buffer or typeface is also routed to onFailed through the
+                            // catch.
                             if (buffer == null || typeface == null) {
                                 throw RuntimeException("Unable to open file.")
                             } else try {
@@ -332,20 +333,14 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                         // The callback is read again under the lock because it may have been
                         // cleared while loading.
                         synchronized(loader.lock) {
-                            val callback = loader.callback
-                            if (callback != null) {
-                                callback.O(repo)
-                            }
+                            loader.callback?.onLoaded(repo)
                         }
                         loader.cleanUp()
                     }
 
                 } catch (e: Throwable) {
                     synchronized(loader.lock) {
-                        val callback = loader.callback
-                        if (callback != null) {
-                            callback.N(e)
-                        }
+                        loader.callback?.onFailed(e)
                     }
                     // cleanUp runs on the failure path as well as after success.
                     loader.cleanUp()
