@@ -1,5 +1,5 @@
 package codecs
 
 fun interface CodecScorer {
-    fun score(o: Any): Int
+    fun score(codecInfo: Any): Int
 }

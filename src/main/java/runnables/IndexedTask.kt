@@ -4,11 +4,11 @@ import android.app.Application
 import compat.RelaunchLifecycleCallbacks
 
 /** A step of an activity relaunch. */
-class IndexedTask(val kind: Int, val a: Any, val b: Any) : Runnable {
+class IndexedTask(val kind: Int, val target: Any, val argument: Any) : Runnable {
     override fun run() {
         when (kind) {
-            1 -> (a as RelaunchLifecycleCallbacks).token = b
-            else -> (a as Application).unregisterActivityLifecycleCallbacks(b as RelaunchLifecycleCallbacks)
+            1 -> (target as RelaunchLifecycleCallbacks).token = argument
+            else -> (target as Application).unregisterActivityLifecycleCallbacks(argument as RelaunchLifecycleCallbacks)
         }
     }
 }

@@ -1,5 +1,5 @@
 package seeking
 
 fun interface TimestampConverter {
-    fun timeUsToTargetTime(l: Long): Long
+    fun timeUsToTargetTime(timeUs: Long): Long
 }

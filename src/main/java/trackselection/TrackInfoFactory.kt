@@ -4,5 +4,5 @@ import collect.FrozenList
 import common.TrackGroupInfo
 
 fun interface TrackInfoFactory {
-    fun create(position: Int, params: TrackGroupInfo, ids: IntArray): FrozenList
+    fun create(position: Int, group: TrackGroupInfo, formatSupport: IntArray): FrozenList
 }

@@ -108,22 +108,22 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
         return ViewUtils.b(target as Array<Class<*>>, view)
     }
 
-    override fun timeUsToTargetTime(l: Long): Long {
+    override fun timeUsToTargetTime(timeUs: Long): Long {
         val metadata: StreamMetadata = target as StreamMetadata
         // Microseconds to sample index: multiplying before dividing keeps precision. At 48000 Hz,
         // 500_000 us gives 24000, clamped to [0, totalSamples - 1].
-        return Ranges.constrain(l * metadata.sampleRate / 1_000_000L, 0, metadata.totalSamples - 1)
+        return Ranges.constrain(timeUs * metadata.sampleRate / 1_000_000L, 0, metadata.totalSamples - 1)
     }
 
-    override fun create(position: Int, params: TrackGroupInfo, ids: IntArray): FrozenList {
+    override fun create(position: Int, group: TrackGroupInfo, formatSupport: IntArray): FrozenList {
         val builder = Lists.builder()
 
-        // ids is read at the same index, so it needs at least params.length entries.
-        for (i in 0..<params.length) {
-            val support = ids[i]
+        // formatSupport is read at the same index, so it needs at least group.length entries.
+        for (i in 0..<group.length) {
+            val support = formatSupport[i]
             val parameters = target as SelectionParameters
 
-            builder.add(SelectableTrack(position, params, i, parameters, support))
+            builder.add(SelectableTrack(position, group, i, parameters, support))
 
         }
 
@@ -205,8 +205,8 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
         return result
     }
 
-    override fun score(o: Any): Int {
-        val info = o as CodecInfo
+    override fun score(codecInfo: Any): Int {
+        val info = codecInfo as CodecInfo
 
         var flag = false
         val format = target as TrackFormat
@@ -225,8 +225,8 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
         return if ((if (flag) info.isFormatSupported(format, false) else false)) 1 else 0
     }
 
-    override fun apply(o: Any?): Any? {
-        return EventGDTLogger.a(target as EventGDTLogger, o as SessionEvent?)
+    override fun apply(event: Any?): Any? {
+        return EventGDTLogger.a(target as EventGDTLogger, event as SessionEvent?)
     }
 
     override fun execute(): Any? {
@@ -241,16 +241,16 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
         }
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
 
         when (kind) {
             3 -> {
                 val callback = target as ResultCallback
-                callback.invoke(o)
+                callback.invoke(result)
             }
             else -> {
                 val callback = target as ResultCallback
-                callback.invoke(o)
+                callback.invoke(result)
             }
         }
     }
@@ -277,21 +277,21 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
         FlutterFirebaseCorePlugin.h(target as GeneratedAndroidFirebaseCore.Result<*>, task)
     }
 
-    override fun onFrameworkResponse(z: Boolean) {
-        KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, z)
+    override fun onFrameworkResponse(isEventHandled: Boolean) {
+        KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, isEventHandled)
     }
 
-    override fun onMessage(o: Any?, reply: Reply) {
+    override fun onMessage(message: Any?, reply: Reply) {
         when (kind) {
             27 -> io.flutter.plugins.webviewflutter.d_2.b(
                 target as GeneratedAndroidWebView.CustomViewCallbackHostApi,
-                o,
+                message,
                 reply
             )
 
             else -> io.flutter.plugins.webviewflutter.e_2.b(
                 target as GeneratedAndroidWebView.DownloadListenerHostApi,
-                o,
+                message,
                 reply
             )
         }
@@ -348,11 +348,11 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
 
             Log.e("live wallpaper path", path)
 
-            val wallpaperService =
+            val editor =
                 mainActivity.getSharedPreferences("DiwaliGreeting", 0).edit()
             // The path is persisted under "liveWallPaperUrl" before the service's static fields
             // are set.
-            wallpaperService.putString("liveWallPaperUrl", "$path")
+            editor.putString("liveWallPaperUrl", "$path")
                 .apply()
             val service = VideoLiveWallpaperService()
             Log.e("myWallpaperArg", "path = $path")
@@ -364,10 +364,10 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
             // The current wallpaper is cleared before the live wallpaper chooser is opened.
             wm.clear()
             Log.e("myWallpaperArg", "Start service")
-            val i = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+            val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
             Log.e("myWallpaperArg", "in apply")
             // Passing the component preselects this service in the system chooser.
-            i.putExtra(
+            intent.putExtra(
                 WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 ComponentName(
                     mainActivity,
@@ -377,9 +377,9 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
             Log.e("myWallpaperArg", "After extra")
             // The chooser starts in a new, cleared task because it is launched from the activity
             // context.
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             Log.e("myWallpaperArg", "after flag")
-            mainActivity.startActivity(i)
+            mainActivity.startActivity(intent)
             Log.e("myWallpaperArg", "All Done success")
             VideoLiveWallpaperService.count = 0
             Log.e("myWallpaperArg", "videoFilePath = ${service.videoFilePath}")
