@@ -164,10 +164,9 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
             // Both paths use source 2, so the receiver sees the same source on every API level.
             builder = ContentPayload(data, 2)
         } else {
-            val legacy = LegacyContentBuilder()
-            builder = legacy
-            legacy.clip = data
-            legacy.source = 2
+            builder = LegacyContentBuilder()
+            builder.clip = data
+            builder.source = 2
         }
 
         builder.setLinkUri(content.linkUri())
@@ -181,7 +180,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
     @Throws(InterruptedException::class, ExecutionException::class, JSONException::class)
     override fun then(task: Task<Any?>): Any? {
         // Kinds 19 to 21 are named; every other kind takes the SuccessContinuation branch.
-        var result = when (kind) {
+        return when (kind) {
             19 -> SessionReportingCoordinator.b(
                 target as SessionReportingCoordinator,
                 task
@@ -201,8 +200,6 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
                 task
             )
         }
-
-        return result
     }
 
     override fun score(codecInfo: Any): Int {
@@ -222,7 +219,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
         }
         // Scores 1 only when the mime type matches the sample or alternative type and the codec
         // supports the format; otherwise 0.
-        return if ((if (flag) info.isFormatSupported(format, false) else false)) 1 else 0
+        return if (flag && info.isFormatSupported(format, false)) 1 else 0
     }
 
     override fun apply(event: Any?): Any? {
@@ -242,17 +239,8 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
     }
 
     override fun onSuccess(result: Any?) {
-
-        when (kind) {
-            3 -> {
-                val callback = target as ResultCallback
-                callback.invoke(result)
-            }
-            else -> {
-                val callback = target as ResultCallback
-                callback.invoke(result)
-            }
-        }
+        val callback = target as ResultCallback
+        callback.invoke(result)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -352,7 +340,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
                 mainActivity.getSharedPreferences("DiwaliGreeting", 0).edit()
             // The path is persisted under "liveWallPaperUrl" before the service's static fields
             // are set.
-            editor.putString("liveWallPaperUrl", "$path")
+            editor.putString("liveWallPaperUrl", path)
                 .apply()
             val service = VideoLiveWallpaperService()
             Log.e("myWallpaperArg", "path = $path")

@@ -7,7 +7,6 @@ import android.os.HandlerThread
 import android.os.Trace
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.widget.Toast
 
 import activity.ActivityTask
 import activity.FullyDrawnExecutor
@@ -22,7 +21,6 @@ import counting.CountdownTracker
 import emoji.FontRequestLoader
 import endicon.ClearTextEndIcon
 import endicon.DropdownEndIcon
-import jobs.QueuedTask
 import mediacodec.AsyncCodecCallback
 import metadata.EmojiMetadata
 import queue.TaskQueue
@@ -57,7 +55,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 // five minutes
                 if (monitor.idleMs >= 300_000L) {
                     // Once idle time reaches 300_000 ms the session is marked expired.
-                    val state: SessionState = monitor.owner.session as SessionState
+                    val state = monitor.owner.session
                     state.expired = true
 
                     // Reset so the next expiry needs another full 300_000 ms of idle time instead
@@ -142,21 +140,20 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 val callback = target as AsyncCodecCallback
 
                 // The count is changed under the lock, and nothing happens after shutdown.
-                synchronized(callback.lock, {
+                synchronized(callback.lock) {
                     if (callback.shutDown) return
 
                     // Only the run that brings the count to exactly 0 flushes. With 2 pending, the
                     // first run leaves 1 and does nothing, and the second flushes. Below 0 means
                     // more runs than pending flushes, which is reported as an error.
-                    callback.pendingFlushCount = callback.pendingFlushCount - 1
+                    callback.pendingFlushCount--
 
                     if (callback.pendingFlushCount <= 0L) {
                         if (callback.pendingFlushCount < 0)
                             callback.setPendingError(IllegalStateException())
                         else callback.flushInternal()
-                        return
                     }
-                })
+                }
             }
             4 -> {
                 val reply = target as PendingReply
@@ -178,8 +175,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             8 -> {
                 val holder = target as ToastHolder
-                val toast = holder.toast as Toast?
-                toast?.show()
+                holder.toast?.show()
             }
             9 -> {
                 val view = target as View
@@ -191,7 +187,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
 
                 // Only the run that reaches 0 calls onFinished. With remaining 3, the third run
                 // finishes, and a fourth throws with "-1".
-                tracker.remaining = tracker.remaining - 1
+                tracker.remaining--
                 val count: Int = tracker.remaining
                 if (count <= 0) {
                     if (count < 0) throw IllegalStateException(tracker.remaining.toString())
@@ -238,8 +234,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             14 -> {
                 val delegate = target as DropdownEndIcon
-                var popupShowing =
-                   delegate.autoCompleteTextView.isPopupShowing()
+                val popupShowing = delegate.autoCompleteTextView.isPopupShowing
                 // The icon and the dirty flag both follow whether the popup is currently showing.
                 delegate.setEndIconChecked(popupShowing)
                 delegate.dropdownPopupDirty = popupShowing
@@ -278,7 +273,6 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 val task = target as ActivityTask
 
                 ActivityTask.perform(task)
-                return
             }
             21 -> {
                 val loader = target as FontRequestLoader
@@ -307,10 +301,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     } else {
                         try {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                            val context = loader.context
-
-                            val fontInfos = arrayOf(fontInfo)
-                            val typeface: Typeface? = TypefaceHelper.impl.createFromFontInfo(context, fontInfos, 0)
+                            val typeface: Typeface? = TypefaceHelper.impl.createFromFontInfo(loader.context, arrayOf(fontInfo), 0)
 
 
                             val buffer: MappedByteBuffer? = BufferUtils.mmap(loader.context, fontInfo.uri)
@@ -363,7 +354,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     if (queue.pendingTasks.isEmpty() || queue.activeTask != null) {
                         break
                     }
-                    val pending = queue.pendingTasks[0] as QueuedTask
+                    val pending = queue.pendingTasks[0]
                     pending.runnable.run()
                     // Removed only after run returns, so a task that throws stays at the head.
                     queue.pendingTasks.removeAt(0)
