@@ -3,13 +3,16 @@ package app.dispatch
 import android.app.WallpaperManager
 import android.content.ClipData
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 
 import codecs.CodecInfo
 import codecs.CodecLookup
@@ -135,7 +138,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
         var bundle = bundle
         // With flag bit 1 on API 25+, permission is requested first; if that fails, the content is
         // not delivered and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (info.content as InputContent).requestPermission()
             } catch (e: Exception) {
@@ -160,13 +163,13 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
         val data = ClipData(content.description, ClipData.Item(content.contentUri()))
 
         val builder: ContentBuilder
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Both paths use source 2, so the receiver sees the same source on every API level.
-            builder = ContentPayload(data, 2)
+            builder = ContentPayload(data, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             builder = LegacyContentBuilder()
             builder.clip = data
-            builder.source = 2
+            builder.source = ContentInfo.SOURCE_INPUT_METHOD
         }
 
         builder.setLinkUri(content.linkUri())
@@ -337,7 +340,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : MethodHandler, EventList
             Log.e("live wallpaper path", path)
 
             val editor =
-                mainActivity.getSharedPreferences("DiwaliGreeting", 0).edit()
+                mainActivity.getSharedPreferences("DiwaliGreeting", Context.MODE_PRIVATE).edit()
             // The path is persisted under "liveWallPaperUrl" before the service's static fields
             // are set.
             editor.putString("liveWallPaperUrl", path)

@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.HandlerThread
 import android.os.Trace
+import android.provider.FontsContract
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
@@ -290,18 +291,18 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     val fontInfo = loader.retrieveFontInfo()
 
                     val resultCode = fontInfo.resultCode
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized(loader.lock) {}
                     }
 
                     // A non-zero result is thrown and reaches the catch below, which reports it
                     // through onFailed.
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContract.Columns.RESULT_CODE_OK) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     } else {
                         try {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                            val typeface: Typeface? = TypefaceHelper.impl.createFromFontInfo(loader.context, arrayOf(fontInfo), 0)
+                            val typeface: Typeface? = TypefaceHelper.impl.createFromFontInfo(loader.context, arrayOf(fontInfo), Typeface.NORMAL)
 
 
                             val buffer: MappedByteBuffer? = BufferUtils.mmap(loader.context, fontInfo.uri)

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder
 class VideoLiveWallpaperService : WallpaperService() {
     /** The video saved under liveWallPaperUrl. */
     val videoFilePath: String?
-        get() = (context ?: this).getSharedPreferences("DiwaliGreeting", 0).getString("liveWallPaperUrl", null)
+        get() = (context ?: this).getSharedPreferences("DiwaliGreeting", MODE_PRIVATE).getString("liveWallPaperUrl", null)
 
     override fun onCreateEngine(): Engine = VideoEngine()
 
