@@ -20,10 +20,10 @@ class RelaunchLifecycleCallbacks(private var activity: Activity?) : Application.
         }
     }
 
-    override fun onActivityCreated(a: Activity, b: Bundle?) {}
-    override fun onActivityStarted(a: Activity) {}
-    override fun onActivityResumed(a: Activity) {}
-    override fun onActivityStopped(a: Activity) {}
-    override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-    override fun onActivityDestroyed(a: Activity) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }

@@ -70,7 +70,7 @@ class FontRequestLoaderTest {
     }
 
     @Test
-    fun failuresReachN() {
+    fun failuresReachOnFailed() {
         assertNull(load("Emji", "emoji table", code = 3).callback)
         assertNull(load("dlng", "Latn").callback)
         assertTrue(got.size == 2 && got.all { it is Exception })
