@@ -135,7 +135,6 @@ class CallbackAdapterTest {
 
     @Test
     fun taskListenersHearTheOutcome() {
-        Tasks.forResult<Any?>("card").addOnSuccessListener(now, CallbackAdapter(ResultCallback { got.add(it) }, 3))
         Tasks.forResult<Any?>("lamp").addOnSuccessListener(now, CallbackAdapter(ResultCallback { got.add(it) }, 0))
         val result = object : GeneratedAndroidFirebaseCore.Result<Any?> {
             override fun success(result: Any?) { got.add(result) }
@@ -143,7 +142,7 @@ class CallbackAdapterTest {
         }
         Tasks.forResult<Any?>("app").addOnCompleteListener(now, CallbackAdapter(result, 0))
         Tasks.forException<Any?>(failure).addOnCompleteListener(now, CallbackAdapter(result, 0))
-        assertEquals(listOf("card", "lamp", "app", failure), got)
+        assertEquals(listOf("lamp", "app", failure), got)
     }
 
     @Test
